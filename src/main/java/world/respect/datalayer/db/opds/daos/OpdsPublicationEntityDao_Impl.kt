@@ -167,9 +167,9 @@ public class OpdsPublicationEntityDao_Impl(
           } else {
             _tmp = _stmt.getText(_columnIndexOfOpeUrl)
           }
-          // The text, or null, goes through the shared converter, which must return a non-null Url
-          // because the field is not nullable.
-          _tmpOpeUrl = __sharedConverters.toUrl(_tmp)
+          // The text, or null, goes through the shared converter. The field is not nullable, so a
+          // null from the converter fails the read with an IllegalStateException.
+          _tmpOpeUrl = __sharedConverters.toUrl(_tmp) ?: error("Expected NON-NULL 'io.ktor.http.Url', but it was NULL.")
           val _tmpOpeUrlHash: Long
           _tmpOpeUrlHash = _stmt.getLong(_columnIndexOfOpeUrlHash)
           val _tmpOpeLastModified: Long
@@ -187,7 +187,7 @@ public class OpdsPublicationEntityDao_Impl(
           } else {
             _tmp_1 = _stmt.getText(_columnIndexOfOpeMdIdentifier)
           }
-          _tmpOpeMdIdentifier = __sharedConverters.toUri(_tmp_1)
+          _tmpOpeMdIdentifier = __sharedConverters.toUri(_tmp_1) ?: error("Expected NON-NULL 'com.eygraber.uri.Uri', but it was NULL.")
           val _tmpOpeMdLanguage: List<String>
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfOpeMdLanguage)) {
@@ -197,7 +197,7 @@ public class OpdsPublicationEntityDao_Impl(
           }
           // The language list is rebuilt from its single text column by the same converter that
           // flattened it on insert.
-          _tmpOpeMdLanguage = __sharedConverters.toStringList(_tmp_2)
+          _tmpOpeMdLanguage = __sharedConverters.toStringList(_tmp_2) ?: error("Expected NON-NULL 'kotlin.collections.List<kotlin.String>', but it was NULL.")
           val _tmpOpeMdType: Uri
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfOpeMdType)) {
@@ -205,7 +205,7 @@ public class OpdsPublicationEntityDao_Impl(
           } else {
             _tmp_3 = _stmt.getText(_columnIndexOfOpeMdType)
           }
-          _tmpOpeMdType = __sharedConverters.toUri(_tmp_3)
+          _tmpOpeMdType = __sharedConverters.toUri(_tmp_3) ?: error("Expected NON-NULL 'com.eygraber.uri.Uri', but it was NULL.")
           val _tmpOpeMdDescription: String?
           if (_stmt.isNull(_columnIndexOfOpeMdDescription)) {
             _tmpOpeMdDescription = null
@@ -316,7 +316,7 @@ public class OpdsPublicationEntityDao_Impl(
           } else {
             _tmp = _stmt.getText(_columnIndexOfOpeUrl)
           }
-          _tmpOpeUrl = __sharedConverters.toUrl(_tmp)
+          _tmpOpeUrl = __sharedConverters.toUrl(_tmp) ?: error("Expected NON-NULL 'io.ktor.http.Url', but it was NULL.")
           val _tmpOpeUrlHash: Long
           _tmpOpeUrlHash = _stmt.getLong(_columnIndexOfOpeUrlHash)
           val _tmpOpeLastModified: Long
@@ -334,7 +334,7 @@ public class OpdsPublicationEntityDao_Impl(
           } else {
             _tmp_1 = _stmt.getText(_columnIndexOfOpeMdIdentifier)
           }
-          _tmpOpeMdIdentifier = __sharedConverters.toUri(_tmp_1)
+          _tmpOpeMdIdentifier = __sharedConverters.toUri(_tmp_1) ?: error("Expected NON-NULL 'com.eygraber.uri.Uri', but it was NULL.")
           val _tmpOpeMdLanguage: List<String>
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfOpeMdLanguage)) {
@@ -342,7 +342,7 @@ public class OpdsPublicationEntityDao_Impl(
           } else {
             _tmp_2 = _stmt.getText(_columnIndexOfOpeMdLanguage)
           }
-          _tmpOpeMdLanguage = __sharedConverters.toStringList(_tmp_2)
+          _tmpOpeMdLanguage = __sharedConverters.toStringList(_tmp_2) ?: error("Expected NON-NULL 'kotlin.collections.List<kotlin.String>', but it was NULL.")
           val _tmpOpeMdType: Uri
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfOpeMdType)) {
@@ -350,7 +350,7 @@ public class OpdsPublicationEntityDao_Impl(
           } else {
             _tmp_3 = _stmt.getText(_columnIndexOfOpeMdType)
           }
-          _tmpOpeMdType = __sharedConverters.toUri(_tmp_3)
+          _tmpOpeMdType = __sharedConverters.toUri(_tmp_3) ?: error("Expected NON-NULL 'com.eygraber.uri.Uri', but it was NULL.")
           val _tmpOpeMdDescription: String?
           if (_stmt.isNull(_columnIndexOfOpeMdDescription)) {
             _tmpOpeMdDescription = null
