@@ -39,10 +39,10 @@ class AppDatabaseTest {
     @AfterTest
     fun close() = db.close()
 
-    private fun app(uid: Long, etag: String? = "etag-$uid") = CompatibleAppEntity(
+    private fun app(uid: Long) = CompatibleAppEntity(
         caeUid = uid, caeUrl = Url("https://example.org/apps/$uid/manifest.json"),
         caeIcon = Uri.parse("https://example.org/apps/$uid/icon.png"), caeLastModified = 1000 + uid,
-        caeEtag = etag, caeLicense = "GPL-3.0", caeWebsite = "https://example.org/$uid",
+        caeEtag = "etag-$uid", caeLicense = "GPL-3.0", caeWebsite = "https://example.org/$uid",
         caeLearningUnits = "https://example.org/$uid/units", caeDefaultLaunchUri = "https://example.org/$uid/go",
         caeAndroidPackageId = "org.example.app$uid", caeAndroidStoreList = "store", caeAndroidSourceCode = "src",
     )
@@ -83,7 +83,7 @@ class AppDatabaseTest {
     @Test
     fun upsertReplacesTheWholeRow() = runBlocking<Unit> {
         appDao.upsert(listOf(app(1)))
-        val cleared = app(1, etag = null).copy(caeIcon = null, caeAndroidPackageId = null, caeAndroidSourceCode = null)
+        val cleared = app(1).copy(caeIcon = null, caeEtag = null, caeAndroidPackageId = null, caeAndroidSourceCode = null)
         appDao.upsert(listOf(cleared))
         assertEquals(cleared, appDao.selectByUid(1))
     }
